@@ -114,7 +114,7 @@ public class APPVersion {
 				if (!line.equalsIgnoreCase("")) {													 
 					needVersionList.add(line);
 					if (checkVersionEqual(line)) {
-						pos = i;
+						pos = needVersionList.size() - 1;
 					}
 				}
 			}

@@ -10,11 +10,11 @@ import android.text.TextUtils;
 
 import com.dorvolin.sdk.callback.QueryCallback;
 import com.dorvolin.sdk.core.lifecycle.ActivityTracker;
-import com.dorvolin.sdk.network.entity.request.PlayTimeRequest;
-import com.dorvolin.sdk.network.entity.response.BaseResponse;
-import com.dorvolin.sdk.network.entity.response.PlayTimeResponse;
-import com.dorvolin.sdk.network.task.RequestTask;
-import com.dorvolin.sdk.network.task.ResponseListener;
+import com.dorvolin.sdk.net.api.request.PlayTimeRequest;
+import com.dorvolin.sdk.net.api.response.BaseResponse;
+import com.dorvolin.sdk.net.api.response.PlayTimeResponse;
+import com.dorvolin.sdk.net.task.RequestTask;
+import com.dorvolin.sdk.net.task.ResponseListener;
 import com.dorvolin.sdk.module.antiaddction.countdown.GameExperienceCountdown;
 import com.dorvolin.sdk.module.antiaddction.dialog.AntiAddictionDialog2;
 import com.dorvolin.sdk.module.antiaddction.activity.CertificationActivity;
@@ -86,7 +86,7 @@ public class AntiAddictionManager {
                 public void run() {
                     // Uses the activity in front at tick time, not the one passed to startReport,
                     // which may be gone by then. The tick is skipped when there is none.
-                    final Activity activity = ActivityTracker.getCurrentActivity();
+                    final Activity activity = ActivityTracker.getTopActivity();
                     if (activity == null || activity.isFinishing()) {
                         return;
                     }
@@ -101,13 +101,13 @@ public class AntiAddictionManager {
                                 GameExperienceCountdown.getInstance().removeFloatView();
                             } else {
                                 // Any other value refreshes the countdown, including 0.
-                                GameExperienceCountdown.getInstance().startCountdown(playTimeResponse.getPlayTime(), playTimeResponse.getVerifyType());
+                                GameExperienceCountdown.getInstance().startCountdown(playTimeResponse.getPlayTime(), playTimeResponse.getRemindType());
                                 // 0 means time is up. Forced and experience verification open
                                 // certification in forced mode. Other types get the final tip
                                 // dialog, whose confirm button logs out.
                                 if (playTimeResponse.getPlayTime() == 0) {
                                     // 禁止游戏
-                                    if (playTimeResponse.getVerifyType() == TYPE_FORCE || playTimeResponse.getVerifyType() == TYPE_EXPERIENCE) {
+                                    if (playTimeResponse.getRemindType() == TYPE_FORCE || playTimeResponse.getRemindType() == TYPE_EXPERIENCE) {
 
                                         if (!forceShown) {
                                             startCertification(activity, true, false, experienceRemind, playTimeResponse.getPlayTime(), playTimeResponse.getMessage());
@@ -119,11 +119,11 @@ public class AntiAddictionManager {
                                             finalTipShown = true;
                                         }
                                     }
-                                } else if (playTimeResponse.getPlayTime() != -1 && playTimeResponse.getPlayTime() <= playTimeResponse.getRemindTime()) {
+                                } else if (playTimeResponse.getPlayTime() != -1 && playTimeResponse.getPlayTime() <= playTimeResponse.getWarnTime()) {
                                     // Here playTime is between 1 and remindTime. The playTime !=
                                     // -1 test in the condition above is already guaranteed by the
                                     // outer branch.
-                                    if (playTimeResponse.getVerifyType() == TYPE_FORCE || playTimeResponse.getVerifyType() == TYPE_EXPERIENCE) {
+                                    if (playTimeResponse.getRemindType() == TYPE_FORCE || playTimeResponse.getRemindType() == TYPE_EXPERIENCE) {
                                         if (!forceWarnShown) {
                                             startCertification(activity, false, false, experienceRemind, playTimeResponse.getPlayTime(), playTimeResponse.getMessage());
                                             forceWarnShown = true;
@@ -174,7 +174,7 @@ public class AntiAddictionManager {
      */
     public void showTipDialog(Activity activity, String message, boolean isFinal) {
         if (activity == null || activity.isFinishing()) {
-            activity = ActivityTracker.getCurrentActivity();
+            activity = ActivityTracker.getTopActivity();
         }
 
         if (dialogRef != null && dialogRef.get() != null && dialogRef.get().isShowing()) {
@@ -235,7 +235,7 @@ public class AntiAddictionManager {
      */
     public void stopReportTimer() {
         if (reportTimer != null) {
-            Logger.d("取消游戏时长上报定时器");
+            Logger.debug("取消游戏时长上报定时器");
             reportTimer.cancel();
             reportTimer = null;
         }

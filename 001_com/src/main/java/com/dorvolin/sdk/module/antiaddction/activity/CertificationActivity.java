@@ -3,7 +3,7 @@ package com.dorvolin.sdk.module.antiaddction.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.dorvolin.sdk.analytics.PageTracker;
+import com.dorvolin.sdk.stats.PageTracker;
 import com.dorvolin.sdk.base.view.BaseActivity;
 import com.dorvolin.sdk.callback.SessionManager;
 import com.dorvolin.sdk.core.listener.CertificationListener;
@@ -125,7 +125,7 @@ public class CertificationActivity extends BaseActivity {
      * Back is blocked in forced mode, so the user cannot skip certification.
      */
     @Override
-    protected boolean isBackEnabled() {
+    protected boolean canExit() {
         return !isForce;
     }
 
@@ -146,7 +146,7 @@ public class CertificationActivity extends BaseActivity {
         // Closing a screen opened from login logs out, unless setKeepAlive(true) was called first.
         // Login state is released before the game is told through onLogout.
         if (SessionManager.sdkListener != null && isLogin && !keepAlive) {
-            LoginController.getInstance().release(getApplication(), null, true);
+            LoginController.getInstance().logout(getApplication(), null, true);
             SessionManager.sdkListener.onLogout();
         }
         super.onDestroy();

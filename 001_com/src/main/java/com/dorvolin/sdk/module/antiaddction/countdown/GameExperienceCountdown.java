@@ -19,8 +19,8 @@ import android.widget.TextView;
 
 import com.dorvolin.sdk.callback.QueryCallback;
 import com.dorvolin.sdk.core.lifecycle.ActivityTracker;
-import com.dorvolin.sdk.network.entity.response.BaseResponse;
-import com.dorvolin.sdk.network.entity.response.PlayTimeResponse;
+import com.dorvolin.sdk.net.api.response.BaseResponse;
+import com.dorvolin.sdk.net.api.response.PlayTimeResponse;
 import com.dorvolin.sdk.module.antiaddction.AntiAddictionManager;
 import com.dorvolin.sdk.module.antiaddction.activity.CertificationActivity;
 import com.dorvolin.sdk.util.Logger;
@@ -74,10 +74,10 @@ public class GameExperienceCountdown {
      * counts down from.
      */
     public void startCountdown(int remainingMinutes, int playStatus) {
-        Logger.d("可试玩时长：" + remainingMinutes);
+        Logger.debug("可试玩时长：" + remainingMinutes);
         this.remainingMinutes = remainingMinutes;
         this.playStatus = playStatus;
-        Activity activity = ActivityTracker.getCurrentActivity();
+        Activity activity = ActivityTracker.getTopActivity();
         if (activity == null || activity.isFinishing())
             return;
 
@@ -92,7 +92,7 @@ public class GameExperienceCountdown {
                     createFloatView(activity);
                     initLayoutParams(activity);
 
-                    Logger.d("显示倒计时：" + activity.getComponentName().getClassName());
+                    Logger.debug("显示倒计时：" + activity.getComponentName().getClassName());
                     // The overlay belongs to this activity's window manager, and removeFloatView
                     // uses the same manager.
                     mWindowManager = activity.getWindowManager();
@@ -131,7 +131,7 @@ public class GameExperienceCountdown {
                             // At zero the server is asked again with type -1. Forced certification
                             // opens only if the server also reports 0; otherwise the mismatch is
                             // just logged.
-                            final Activity activity = ActivityTracker.getCurrentActivity();
+                            final Activity activity = ActivityTracker.getTopActivity();
                             if (activity != null && !activity.isFinishing()) {
                                 AntiAddictionManager.getInstance().queryPlayTime(activity, -1, new QueryCallback() {
                                     @Override
@@ -142,7 +142,7 @@ public class GameExperienceCountdown {
                                             boolean experienceRemind = sp.getBoolean("show_game_experience_remind", false);
                                             AntiAddictionManager.getInstance().startCertification(activity, true, false, experienceRemind, playTimeResponse.getPlayTime(), playTimeResponse.getMessage());
                                         } else {
-                                            Logger.w("客户端倒计时结束，服务端倒计时剩余：" + playTimeResponse.getPlayTime());
+                                            Logger.warn("客户端倒计时结束，服务端倒计时剩余：" + playTimeResponse.getPlayTime());
                                         }
                                     }
 
@@ -183,9 +183,9 @@ public class GameExperienceCountdown {
     }
 
     private void createFloatView(final Activity activity) {
-        floatView = (ViewGroup) LayoutInflater.from(activity).inflate(ResourceUtil.getLayoutId(activity, "com_dorvolin_float_game_experience"), null);
-        timeText = floatView.findViewById(ResourceUtil.getViewId(activity, "tv_time"));
-        verifyText = floatView.findViewById(ResourceUtil.getViewId(activity, "tv_verify"));
+        floatView = (ViewGroup) LayoutInflater.from(activity).inflate(ResourceUtil.getLayout(activity, "com_dorvolin_float_game_experience"), null);
+        timeText = floatView.findViewById(ResourceUtil.getId(activity, "tv_time"));
+        verifyText = floatView.findViewById(ResourceUtil.getId(activity, "tv_verify"));
         floatView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         updateCountdown(remainingMinutes, playStatus);
         Spanned msg = Html.fromHtml("<u>" + ResourceUtil.getString(activity, "com_dorvolin_verify_idcard") + "</u>");
@@ -246,7 +246,7 @@ public class GameExperienceCountdown {
         application = activity.getApplication();
         // The saved position stores x as the first key and y as its value. x == -1 means none was
         // saved, so the overlay starts at the top-left corner.
-        SparseArray<Integer> coordinateMap = PrefsUtil.getFloatPosition(application);
+        SparseArray<Integer> coordinateMap = PrefsUtil.getPositions(application);
         int x = coordinateMap.keyAt(0);
         if (x != -1) {
             layoutParams.x = x;
@@ -295,7 +295,7 @@ public class GameExperienceCountdown {
                         y = (int) event.getRawY();
                         mWindowManager.updateViewLayout(floatView, layoutParams);
                         // The position is written on every move event, not only at release.
-                        PrefsUtil.saveFloatPosition(application, x, y);
+                        PrefsUtil.savePosition(application, x, y);
                         break;
                     case MotionEvent.ACTION_UP:
                         break;

@@ -36,12 +36,12 @@ public class AntiAddictionDialog2 extends BaseDialog {
     protected void initView() {
         View contentView = LayoutInflater
                 .from(getContext())
-                .inflate(ResourceUtil.getLayoutId(getContext(), "com_dorvolin_dialog_anti_addication"), null);
+                .inflate(ResourceUtil.getLayout(getContext(), "com_dorvolin_dialog_anti_addication"), null);
 
         getWindow().setContentView(contentView);
 
-        messageView = (TextView) contentView.findViewById(ResourceUtil.getViewId(getContext(), "tv_remind"));
-        confirmButton = (Button) contentView.findViewById(ResourceUtil.getViewId(getContext(), "btn_confirm"));
+        messageView = (TextView) contentView.findViewById(ResourceUtil.getId(getContext(), "tv_remind"));
+        confirmButton = (Button) contentView.findViewById(ResourceUtil.getId(getContext(), "btn_confirm"));
         messageView.setText(Html.fromHtml(message));
 
         // Not cancelable, so back or an outside touch cannot close it; only the button can.
@@ -49,12 +49,12 @@ public class AntiAddictionDialog2 extends BaseDialog {
     }
 
     @Override
-    protected void bindEvents() {
+    protected void bindListeners() {
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (isForce) {
-                    Logger.d("到了限制时长");
+                    Logger.debug("到了限制时长");
                     dismiss();
                     // The host activity is finished only when it is a PageContainerActivity.
                     if (mActivity != null && mActivity instanceof PageContainerActivity) {
@@ -65,7 +65,7 @@ public class AntiAddictionDialog2 extends BaseDialog {
                     AccountManager.getInstance().logout(mActivity);
 
                 } else {
-                    Logger.d("没到限制时长");
+                    Logger.debug("没到限制时长");
                     dismiss();
                     if (mActivity != null && mActivity instanceof PageContainerActivity) {
                         mActivity.finish();
@@ -80,8 +80,8 @@ public class AntiAddictionDialog2 extends BaseDialog {
         // Size is applied after super.show(): 335 x 280 dp, converted to pixels for this activity.
         super.show();
         WindowManager.LayoutParams params = getWindow().getAttributes();
-        params.width = ScreenUtil.dp2px(mActivity, 335);
-        params.height = ScreenUtil.dp2px(mActivity, 280);
+        params.width = ScreenUtil.dp(mActivity, 335);
+        params.height = ScreenUtil.dp(mActivity, 280);
         getWindow().setAttributes(params);
     }
 

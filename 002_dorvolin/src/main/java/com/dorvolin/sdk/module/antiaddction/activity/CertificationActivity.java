@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.dorvolin.sdk.core.listener.CertificationListener;
 import com.dorvolin.sdk.base.view.BaseActivity;
-import com.dorvolin.sdk.callback.AddictionHelper;
+import com.dorvolin.sdk.callback.SessionManager;
 import com.dorvolin.sdk.stats.PageTracker;
 import com.dorvolin.sdk.module.antiaddction.fragment.CertificationFragement;
 import com.dorvolin.sdk.module.antiaddction.fragment.GameExperienceFragment;
@@ -139,11 +139,11 @@ public class CertificationActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         // Only applies when the activity was opened at login and not kept alive. Logout runs
-        // before the helper is released.
-        if (AddictionHelper.instance != null) {
+        // before the game is told.
+        if (SessionManager.sdkListener != null) {
             if (isLogin && !keepAlive) {
                 LoginController.getInstance().logout(getApplication(), null, true);
-                AddictionHelper.instance.release();
+                SessionManager.sdkListener.onLogout();
             }
         }
         super.onDestroy();

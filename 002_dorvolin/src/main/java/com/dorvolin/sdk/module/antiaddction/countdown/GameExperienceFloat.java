@@ -19,8 +19,8 @@ import android.widget.TextView;
 
 import com.dorvolin.sdk.core.lifecycle.ActivityTracker;
 import com.dorvolin.sdk.callback.QueryCallback;
-import com.dorvolin.sdk.network.api.response.BaseResponse;
-import com.dorvolin.sdk.network.api.response.PlayTimeResponse;
+import com.dorvolin.sdk.net.api.response.BaseResponse;
+import com.dorvolin.sdk.net.api.response.PlayTimeResponse;
 import com.dorvolin.sdk.module.antiaddction.AntiAddictionManager;
 import com.dorvolin.sdk.module.antiaddction.activity.CertificationActivity;
 import com.dorvolin.sdk.util.Logger;
@@ -81,7 +81,7 @@ public class GameExperienceFloat {
         if (activity != null && !activity.isFinishing()) {
             //是否显示倒计时
             if (showCountdown == null) {
-                showCountdown = PrefsUtil.getPrefs(activity).getBoolean("show_game_experience_countdown", false);
+                showCountdown = PrefsUtil.getPreferences(activity).getBoolean("show_game_experience_countdown", false);
             }
             // No overlay when the preference is off or no time is left.
             if (!showCountdown || remainingMinutes <= 0) {
@@ -135,7 +135,7 @@ public class GameExperienceFloat {
                                         // Only a server value of 0 opens forced certification. Any
                                         // other value is just logged, and the overlay still stops.
                                         if (playTimeResponse.getPlayTime() == 0) {
-                                            boolean showRemind = PrefsUtil.getPrefs(activity).getBoolean("show_game_experience_remind", false);
+                                            boolean showRemind = PrefsUtil.getPreferences(activity).getBoolean("show_game_experience_remind", false);
                                             AntiAddictionManager.getInstance().startCertification(activity, true, false, showRemind, playTimeResponse.getPlayTime(), playTimeResponse.getMessage());
                                         } else {
                                             Logger.warn("客户端倒计时结束，服务端倒计时剩余：" + playTimeResponse.getPlayTime());
@@ -195,7 +195,7 @@ public class GameExperienceFloat {
                 Intent intent = new Intent(activity, CertificationActivity.class);
                 // Launched from the overlay as a non-login flow, so closing it never logs out.
                 // Force comes from the saved preference, and the current minutes are passed along.
-                intent.putExtra(CertificationActivity.FORCE_EXTRA, PrefsUtil.getPrefs(activity).getBoolean("login_force_verified", false));
+                intent.putExtra(CertificationActivity.FORCE_EXTRA, PrefsUtil.getPreferences(activity).getBoolean("login_force_verified", false));
                 intent.putExtra(CertificationActivity.LOGIN_EXTRA, false);
                 intent.putExtra(CertificationActivity.SHOW_EXPERIENCE_EXTRA, false);
                 intent.putExtra(CertificationActivity.PLAY_TIME_EXTRA, remainingMinutes);
