@@ -54,6 +54,14 @@ public abstract class SdkTestBase {
     public void stopServer() {
         AntiAddictionManager.getInstance().stopReportTimer();
         GameExperienceFloat.getInstance().stop();
+        try { // the game's own countdown, where the game's copies run
+            Class<?> countdown = Class.forName("com.dorvolin.sdk.module.antiaddction.countdown.GameExperienceCountdown");
+            countdown.getMethod("removeFloatView").invoke(countdown.getMethod("getInstance").invoke(null));
+        } catch (ClassNotFoundException e) {
+            // the SDK's own copies run
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
         System.clearProperty(RequestTask.SERVER_PROPERTY);
         server.stop();
     }
@@ -105,7 +113,11 @@ public abstract class SdkTestBase {
 
     /** Runs the main looper until the condition holds (replies come from another thread). */
     protected static void waitFor(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 10000;
+        waitFor(10000, condition);
+    }
+
+    protected static void waitFor(long millis, BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + millis;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > deadline) {
                 fail("timed out");

@@ -295,7 +295,7 @@ public class GameExperienceCountdown {
                         y = (int) event.getRawY();
                         mWindowManager.updateViewLayout(floatView, layoutParams);
                         // The position is written on every move event, not only at release.
-                        PrefsUtil.savePosition(application, x, y);
+                        PrefsUtil.savePosition(application, layoutParams.x, layoutParams.y);
                         break;
                     case MotionEvent.ACTION_UP:
                         break;

@@ -285,7 +285,7 @@ public class GameExperienceFloat {
                         lastX = (int) event.getRawX();
                         lastY = (int) event.getRawY();
                         mWindowManager.updateViewLayout(floatView, layoutParams);
-                        PrefsUtil.savePosition(application, lastX, lastY);
+                        PrefsUtil.savePosition(application, layoutParams.x, layoutParams.y);
                         break;
                     case MotionEvent.ACTION_UP:
                         int x = (int) event.getRawX();
