@@ -28,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -39,12 +41,15 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public abstract class SdkTestBase {
     protected StubServer server;
+    /** The folder the stand-in serves under files/. */
+    protected File served;
     protected Activity game;
     protected final List<String> events = new CopyOnWriteArrayList<>();
 
     @Before
     public void startServer() throws Exception {
-        server = StubServer.start(null);
+        served = Files.createTempDirectory("served").toFile();
+        server = StubServer.start(served);
         System.setProperty(RequestTask.SERVER_PROPERTY, server.baseUrl());
         BaseRequest.TOKEN = null;
         RoleParamCache.setRoleParam(null, null);
