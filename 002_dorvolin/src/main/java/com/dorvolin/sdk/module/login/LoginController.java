@@ -31,7 +31,7 @@ public class LoginController {
 
     /**
      * @param clearSavedToken also forget the token saved with the account
-     * @param callback        told when the session has ended; may be null
+     * @param callback        no caller waits for the logout; it may be null
      */
     public void logout(Context context, QueryCallback callback, boolean clearSavedToken) {
         BaseRequest.TOKEN = null;
@@ -40,8 +40,5 @@ public class LoginController {
         }
         AntiAddictionManager.getInstance().stopReportTimer();
         GameExperienceFloat.getInstance().stop();
-        if (callback != null) {
-            callback.onSuccess(null);
-        }
     }
 }
