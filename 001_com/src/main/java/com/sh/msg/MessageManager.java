@@ -75,6 +75,7 @@ public class MessageManager {
 		addCallBack("1001");	//进入游戏
 		addCallBack("1008");	//角色退出服务器
 		addCallBack("1007");	//充值角色
+		addCallBack("10001");	//资源地址日志
 		addCallBack("10002");	
 		addCallBack("ReqGetVersion");
 		addCallBack("1003"); //请求离开游戏

@@ -53,6 +53,8 @@ public class GameMessagesTest extends GameTestBase {
             na.callFromScript(m, "x" + m);
             assertTrue(m, logged("GameTool", "Get " + m + ": x" + m));
         }
+        na.callFromScript("10001", "{\"roleName\":\"青云\",\"level\":3,\"url\":\"https://res.example/a.png\"}");
+        assertTrue(logged("GameTool", "[100] 青云,3,https://res.example/a.png"));
         na.callFromScript("10002", "");
         assertTrue(logged("GameTool", "gameDir: " + files.getAbsolutePath() + "/game"));
         assertTrue(logged("GameTool", "preloadPath: " + files.getAbsolutePath() + "/preload"));

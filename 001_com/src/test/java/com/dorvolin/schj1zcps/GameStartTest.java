@@ -27,7 +27,7 @@ public class GameStartTest extends GameTestBase {
                 + "&channel=506&Token=") + "[0-9a-f]{32}&debug=0&ingameVersion=0"));
         assertFalse("Token is the login code, not the session token", url.contains(BaseRequest.TOKEN));
         assertEquals(new LinkedHashSet<>(Arrays.asList("exitGame", "sendToNative", "@onState", "@onError", "@onJSError", "1011", "1012",
-                "1004", "1005", "1001", "1008", "1007", "10002", "ReqGetVersion", "1003", "1009", "1025")), na.getExternalInterfaceNames());
+                "1004", "1005", "1001", "1008", "1007", "10001", "10002", "ReqGetVersion", "1003", "1009", "1025")), na.getExternalInterfaceNames());
         assertSame(na.getRootFrameLayout(), content());
         System.out.println("game: Egret runtime at " + url + " with " + na.getExternalInterfaceNames().size() + " script messages");
     }
