@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.WindowInsets;
 
 import com.sh.data.APPVersion;
+import com.dorvolin.sdk.util.ResourceUtil;
 import com.dorvolin.template.SSWLSdkApi;
 
 import org.egret.egretnativeandroid.EgretNativeAndroid;
@@ -46,7 +47,7 @@ public class MainActivity extends Activity {
     }
 
     public void showLoginBg() {
-        setContentView(getResources().getIdentifier("com_sh_login_bg", "layout", getPackageName()));
+        setContentView(ResourceUtil.getLayout(this, "com_sh_login_bg"));
     }
 
     @Override
