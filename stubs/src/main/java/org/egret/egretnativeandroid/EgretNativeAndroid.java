@@ -67,10 +67,6 @@ public class EgretNativeAndroid {
         sent.add(new String[] {name, message});
     }
 
-    public synchronized List<String[]> getSentMessages() {
-        return new ArrayList<>(sent);
-    }
-
     /** The last message sent under name, or null. */
     public synchronized String getLastMessage(String name) {
         for (int i = sent.size() - 1; i >= 0; i--) {
