@@ -169,8 +169,8 @@ public class AntiAddictionManager {
 
     /**
      * Falls back to the tracked current activity if the given one is null or finishing. Any tip
-     * still showing is dismissed first, so only one is visible. A null or empty message shows
-     * nothing, but the old tip is still dismissed.
+     * still showing is dismissed first, so only one is visible. A null or empty message, or no
+     * live activity, shows nothing, but the old tip is still dismissed.
      */
     public void showTipDialog(Activity activity, String message, boolean isFinal) {
         if (activity == null || activity.isFinishing()) {
@@ -182,14 +182,15 @@ public class AntiAddictionManager {
             dialogRef.clear();
         }
 
-        if (!TextUtils.isEmpty(message)) {
+        if (!TextUtils.isEmpty(message) && activity != null && !activity.isFinishing()) {
             AntiAddictionDialog2 antiDialog = new AntiAddictionDialog2(activity, message, isFinal);
             antiDialog.show();
-            // On dismiss the reference is dropped, so the check above only sees a live dialog.
+            // On its own dismiss the reference is dropped, so the check above only sees a live
+            // dialog; a late dismiss of an older tip leaves the newer one's reference.
             antiDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    if (dialogRef != null && dialogRef.get() != null) {
+                    if (dialogRef != null && dialogRef.get() == dialog) {
                         dialogRef.clear();
                         dialogRef = null;
                     }

@@ -157,8 +157,8 @@ public class AntiAddictionManager {
      * 游戏时长提示框
      */
     public void showTipDialog(Activity activity, String message, boolean pause) {
-        // Falls back to the top activity when the given one is gone; the fallback itself may be
-        // null.
+        // Falls back to the top activity when the given one is gone; when that is null or
+        // finishing too, no new tip is shown.
         if (activity == null || activity.isFinishing()) {
             activity = ActivityTracker.getTopActivity();
         }
@@ -167,14 +167,14 @@ public class AntiAddictionManager {
             dialogRef.get().dismiss();
             dialogRef.clear();
         }
-        if (!TextUtils.isEmpty(message)) {
+        if (!TextUtils.isEmpty(message) && activity != null && !activity.isFinishing()) {
             final AntiAddictionDialog dialog = new AntiAddictionDialog(activity, message, pause);
             dialog.show();
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     // 可能连续创建dialog，且最后一个没能释放引用，这里加判断
-                    if (dialogRef != null && dialogRef.get() != null) {
+                    if (dialogRef != null && dialogRef.get() == dialog) {
                         dialogRef.clear();
                         dialogRef = null;
                     }

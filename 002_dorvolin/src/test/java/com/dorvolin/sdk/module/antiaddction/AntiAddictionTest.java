@@ -173,6 +173,23 @@ public class AntiAddictionTest extends SdkTestBase {
         assertEquals(1, events.stream().filter("logout:false"::equals).count());
         AntiAddictionManager.getInstance().showTipDialog(game, "", false);
         assertEquals(2, tips().size());
+        Activity finishing = Robolectric.buildActivity(Activity.class).setup().get();
+        finishing.finish();
+        AntiAddictionManager.getInstance().showTipDialog(finishing, "时间到", true);
+        assertEquals(2, tips().size());
+    }
+
+    @Test
+    public void aCountdownWhoseWindowWentAwayIsShownAgainAfterItStops() {
+        loginWithPlayTime(30, 1, "m");
+        ActivityController<Activity> other = Robolectric.buildActivity(Activity.class).setup();
+        poll(20, 1);
+        waitFor(() -> countdown() != null);
+        other.pause().stop().destroy();
+        other.get().getWindowManager().removeViewImmediate(countdown()); // as the system does with a destroyed activity's windows
+        waitForPolls(poll(-1, 1));
+        poll(20, 1);
+        waitFor(() -> countdown() != null);
     }
 
     private MotionEvent touch(int action, float x, float y) {
@@ -246,6 +263,8 @@ public class AntiAddictionTest extends SdkTestBase {
         assertEquals(View.GONE, view(forced, "btn_close").getVisibility());
         forced.onBackPressed();
         assertFalse(forced.isFinishing());
+        CertificationActivity atLogin = certification(new Intent().putExtra("is_force", true).putExtra("is_login", true).putExtra("is_show_experience", true));
+        assertEquals(View.GONE, view(atLogin, "btn_close").getVisibility());
         CertificationActivity free = certification(new Intent());
         view(free, "btn_close").performClick();
         assertTrue(free.isFinishing());

@@ -57,12 +57,14 @@ public class CertificationActivity extends BaseActivity {
             playTime = intent.getIntExtra(PLAY_TIME_EXTRA, 0);
         }
         // Experience is shown when not logged in, or logged in and not forced. Logged in and
-        // forced with experience adds no fragment here.
+        // forced with experience shows forced certification.
         if (isShowExperience) {
             if (isLogin){
                 if (!isForce){
                     //登录状态下可试玩
                     showFragment(new GameExperienceFragment(), "game_experience_tag");
+                } else {
+                    showCertificationFragment(isForce);
                 }
             } else {
                 //非登录状态下可试玩

@@ -121,7 +121,10 @@ public class GameExperienceCountdown {
             @Override
             public void run() {
                 // Posted to the view so the text changes and removal happen on its UI thread.
-                floatView.post(new Runnable() {
+                // removeFloatView may clear the field on that thread meanwhile.
+                View view = floatView;
+                if (view == null) return;
+                view.post(new Runnable() {
                     @Override
                     public void run() {
                         remainingMinutes--;
@@ -164,15 +167,15 @@ public class GameExperienceCountdown {
     }
 
     /**
-     * Each step checks for null, so repeated calls are harmless. The view reference is cleared
-     * only if the view is attached.
+     * Each step checks for null, so repeated calls are harmless. The view is removed only if it is
+     * attached, and the reference is cleared either way, so the next start shows a new overlay.
      */
     public void removeFloatView() {
         if (floatView != null) {
             if (floatView.getParent() != null) {
                 mWindowManager.removeViewImmediate(floatView);
-                floatView = null;
             }
+            floatView = null;
         }
         mWindowManager = null;
 
@@ -288,9 +291,9 @@ public class GameExperienceCountdown {
                         layoutParams.x += (int) event.getRawX() - x;
                         layoutParams.y += (int) event.getRawY() - y;
                         layoutParams.x = layoutParams.x < 0 ? 0 : layoutParams.x;
-                        layoutParams.x = layoutParams.x > screenWidth - layoutParams.width ? screenWidth - layoutParams.width : layoutParams.x;
+                        layoutParams.x = layoutParams.x > screenWidth - v.getWidth() ? screenWidth - v.getWidth() : layoutParams.x;
                         layoutParams.y = layoutParams.y < 0 ? 0 : layoutParams.y;
-                        layoutParams.y = layoutParams.y > screenHeight - layoutParams.height ? screenHeight - layoutParams.height : layoutParams.y;
+                        layoutParams.y = layoutParams.y > screenHeight - v.getHeight() ? screenHeight - v.getHeight() : layoutParams.y;
                         x = (int) event.getRawX();
                         y = (int) event.getRawY();
                         mWindowManager.updateViewLayout(floatView, layoutParams);

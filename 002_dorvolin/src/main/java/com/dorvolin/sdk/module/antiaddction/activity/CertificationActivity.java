@@ -57,11 +57,13 @@ public class CertificationActivity extends BaseActivity {
             playTime = intent.getIntExtra(PLAY_TIME_EXTRA, 0);
         }
         // With the experience flag set, the experience page opens unless this is a forced login.
-        // Without that flag, certification opens with the force flag.
+        // A forced login, and no experience flag, open certification with the force flag.
         if (isShowExperience) {
             if (isLogin) {
                 if (!isForce) {
                     showFragment(new GameExperienceFragment(), "game_experience_tag");
+                } else {
+                    showCertificationFragment(isForce);
                 }
             } else {
                 showFragment(new GameExperienceFragment(), "game_experience_tag");

@@ -117,7 +117,10 @@ public class GameExperienceFloat {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                floatView.post(new Runnable() {
+                // stop() may clear the field on the UI thread meanwhile.
+                View view = floatView;
+                if (view == null) return;
+                view.post(new Runnable() {
                     @Override
                     public void run() {
                         // Decrements on the UI thread, the same thread that updateView writes
@@ -163,12 +166,12 @@ public class GameExperienceFloat {
      * 停止
      */
     public void stop() {
-        // getParent() is null when the view is not attached. A repeated call only clears the
-        // already-null fields.
+        // getParent() is null when the view is not attached, e.g. after its activity's window went
+        // away; the reference is dropped either way, so the next start shows a new overlay.
         if (floatView != null && floatView.getParent() != null) {
             mWindowManager.removeViewImmediate(floatView);
-            floatView = null;
         }
+        floatView = null;
         mWindowManager = null;
         if (timer != null) {
             timer.cancel();
@@ -278,9 +281,9 @@ public class GameExperienceFloat {
                         layoutParams.y += dy;
 
                         layoutParams.x = layoutParams.x < 0 ? 0 : layoutParams.x;
-                        layoutParams.x = layoutParams.x > (screenWidth - layoutParams.width) ? screenWidth - layoutParams.width : layoutParams.x;
+                        layoutParams.x = layoutParams.x > (screenWidth - v.getWidth()) ? screenWidth - v.getWidth() : layoutParams.x;
                         layoutParams.y = layoutParams.y < 0 ? 0 : layoutParams.y;
-                        layoutParams.y = layoutParams.y > (screenHeight - layoutParams.height) ? screenHeight - layoutParams.height : layoutParams.y;
+                        layoutParams.y = layoutParams.y > (screenHeight - v.getHeight()) ? screenHeight - v.getHeight() : layoutParams.y;
 
                         lastX = (int) event.getRawX();
                         lastY = (int) event.getRawY();
