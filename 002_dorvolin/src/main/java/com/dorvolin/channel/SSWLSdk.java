@@ -136,9 +136,9 @@ public class SSWLSdk implements IChannelSdk {
             roleLevel = String.valueOf(rp.getRoleLevel());
         }
         // Arguments are positional and must stay in this order: role id, role name, level, order
-        // id, amount, product id, name, description, server id, extend. Amount is price / 100.0 *
-        // count as a double string, e.g. price 600, count 2 gives "12.0".
-        AccountManager.getInstance().pay(activity, payParam.getRoleID(), payParam.getRoleName(), roleLevel, payParam.getCpOrderId(), String.valueOf(payParam.getPrice() / 100.0 * payParam.getCount()), payParam.getProductId(), payParam.getProductName(), payParam.getProductDesc(), payParam.getServerID(), payParam.getExtend());
+        // id, amount, product id, name, description, server id, extend. Amount is price * count /
+        // 100.0 as a double string, e.g. price 600, count 2 gives "12.0".
+        AccountManager.getInstance().pay(activity, payParam.getRoleID(), payParam.getRoleName(), roleLevel, payParam.getCpOrderId(), String.valueOf(payParam.getPrice() * payParam.getCount() / 100.0), payParam.getProductId(), payParam.getProductName(), payParam.getProductDesc(), payParam.getServerID(), payParam.getExtend());
     }
 
     @Override

@@ -133,6 +133,9 @@ public class SdkJobsTest extends SdkTestBase {
         assertEquals("20001", order.get("cp_trade_sn"));
         assertEquals("p6", order.get("goods_id"));
         assertEquals("r1_p6_s1", order.get("extinfo"));
+        SSWLSdkApi.getInstance().pay(game, payParam().setPrice(10).setCount(3));
+        waitFor(() -> server.received("payOrder").size() == 2);
+        assertEquals("0.3", server.received("payOrder").get(1).get("money"));
     }
 
     @Test
