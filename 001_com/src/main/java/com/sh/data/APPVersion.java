@@ -77,6 +77,7 @@ public class APPVersion {
 				versionObj = new JSONObject(objStr);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				versionObj = new JSONObject();
 			}
 		}
 	}

@@ -30,6 +30,9 @@ public class APPVersionTest extends GameTestBase {
         FileTool.delete(new File(files, "game/ingameVersion").getPath());
         APPVersion.ins.init(app);
         assertEquals("1.0.5|7", versions());
+        write("fugu/version", "{\"3\":");
+        APPVersion.ins.init(app);
+        assertNull(APPVersion.ins.getCacheVersion("3"));
     }
 
     @Test

@@ -36,7 +36,7 @@ public class HotUpdateTest extends GameTestBase {
     /** Patches 1.0.1-1.0.3 listed (with stray whitespace) for remote 1.0.3; each zip leaves a marker, a.txt is overwritten in order. */
     private void patches() throws IOException {
         new File(served, "1.0.3").mkdirs();
-        FileTool.writeFile("1.0.1\r\n 1.0.2 \n\n1.0.3\n", new File(served, "1.0.3/adreversion.txt").getPath());
+        FileTool.writeFile("\n1.0.1\r\n 1.0.2 \n\n1.0.3\n", new File(served, "1.0.3/adreversion.txt").getPath());
         zip("1.0.1/1.0.1.zip", "p1.txt", "", "a.txt", "1");
         zip("1.0.2/1.0.2.zip", "p2.txt", "", "a.txt", "2");
         zip("1.0.3/1.0.3.zip", "sub/p3.txt", "", "a.txt", "3");
