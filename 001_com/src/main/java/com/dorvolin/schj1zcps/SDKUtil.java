@@ -52,7 +52,7 @@ public class SDKUtil {
 
                 // This runs before the URL is built, because the URL reads screenTopMargin as
                 // safeTop.
-                appActivity.getCutoutInfor();
+                appActivity.getCutoutInfo();
                 // With userid 1001 and top margin 40 this gives
                 // gameUrl?userid=1001&safeTop=40&platformId=4&qudao=506&channel=506&Token=<code>&debug=0&ingameVersion=<v>.
                 // The "?" assumes the configured game URL has no query of its own.

@@ -23,7 +23,7 @@ public class APPVersion {
 	public static APPVersion ins = new APPVersion();
 	private String version;
 	private String ingameVersion;
-	private String remoteVerison;
+	private String remoteVersion;
 	
 	private String curLoadVersion;
 	
@@ -102,8 +102,8 @@ public class APPVersion {
 	public void initRemoteVersion(){
 		// Runs only when the local version differs from the remote one. The file adreversion.txt
 		// lists versions one per line.
-		if (!checkVersionEqual(remoteVerison)) {
-			String txt = FileTool.readRemoteFile(APPConfig.ins.getString("zipServer") + remoteVerison + "/adreversion.txt" + "?v=" + remoteVerison);
+		if (!checkVersionEqual(remoteVersion)) {
+			String txt = FileTool.readRemoteFile(APPConfig.ins.getString("zipServer") + remoteVersion + "/adreversion.txt" + "?v=" + remoteVersion);
 			String[] words = txt.split("\n");
 			needVersionList = new ArrayList<String>();
 			int pos = -1;			
@@ -136,7 +136,7 @@ public class APPVersion {
 		// version has two archives, ver.zip and ver_1.zip. For "1.0.3" this returns
 		// ".../1.0.3/1.0.3.zip" and leaves ["1.0.3_1.zip"] in zipArr.
 		String ver = ins.needVersionList.remove(0);
-		if (ver.equalsIgnoreCase(ins.getRemoteVerison())) {
+		if (ver.equalsIgnoreCase(ins.getRemoteVersion())) {
 			String[] lists = {ver + ".zip",ver + "_1.zip"};
 			zipArr = new ArrayList<String>(Arrays.asList(lists));
 		}else {
@@ -151,7 +151,7 @@ public class APPVersion {
 	
 	//version检查本地版本是否相同
 	public boolean checkVersionEqual(){
-		return ins.getVersion().equalsIgnoreCase(ins.getRemoteVerison());
+		return ins.getVersion().equalsIgnoreCase(ins.getRemoteVersion());
 	}
 	//检查本地版本播放远程版本相同
 	public boolean checkVersionEqual(String remote){
@@ -167,12 +167,12 @@ public class APPVersion {
 	
 	
 	
-	public String getRemoteVerison() {
-		return remoteVerison;
+	public String getRemoteVersion() {
+		return remoteVersion;
 	}
 
-	public void setRemoteVerison(String remoteVerison) {
-		this.remoteVerison = remoteVerison;
+	public void setRemoteVersion(String remoteVersion) {
+		this.remoteVersion = remoteVersion;
 	}
 	public String getIngameVersion() {
 		return ingameVersion;
@@ -259,7 +259,7 @@ public class APPVersion {
 	}
 	
 	//获取缓存版本信息时间(单位天)
-	public int getCacheVersionTime1(String version){
+	public int getCacheVersionTime(String version){
 		if (versionObj.has(version)) {
 			try {
 				return  ((JSONObject)versionObj.get(version)).getInt("time");
@@ -270,7 +270,7 @@ public class APPVersion {
 		return 0;
 	}
 	
-	public void deleteCacheVersion1(String version){
+	public void deleteCacheVersion(String version){
 		versionObj.remove(version);
 		FileTool.delete(APPConfig.ins.getAPP_preloadPath() + "/" + version);
 	}

@@ -159,7 +159,7 @@ public class MessageManager {
 		// The in-game version is switched only when the requested one differs from the current
 		// one.
 		if (!APPVersion.ins.getIngameVersion().equals(version)) {
-			VersionTool.ins.handleInGameVerion(version);			
+			VersionTool.ins.handleInGameVersion(version);			
 		}
 	}
 	private void handlerReqGetVersion(String content){

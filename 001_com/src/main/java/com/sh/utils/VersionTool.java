@@ -28,7 +28,7 @@ public class VersionTool {
 
 	public void handleRemoteVersion(final String v){
 		final APPVersion ver = APPVersion.ins;
-		ver.setRemoteVerison(v);
+		ver.setRemoteVersion(v);
 		if (ver.checkVersionEqual(v)) {
 			sendMsg("ResVersionFinish", ver.getVersion());
 			return;
@@ -54,7 +54,7 @@ public class VersionTool {
 		}).start();
 	}
 
-	public void handleInGameVerion(final String v){
+	public void handleInGameVersion(final String v){
 		new Thread(() -> {
 			APPVersion ver = APPVersion.ins;
 			if (ver.getCacheVersion(v) == null) {
@@ -70,7 +70,7 @@ public class VersionTool {
 	public void clearAllVersion(){
 		JSONArray names = APPVersion.ins.versionObj.names();
 		for (int i = 0; names != null && i < names.length(); i++) {
-			APPVersion.ins.deleteCacheVersion1(names.optString(i));
+			APPVersion.ins.deleteCacheVersion(names.optString(i));
 		}
 		APPVersion.ins.dispose();
 	}

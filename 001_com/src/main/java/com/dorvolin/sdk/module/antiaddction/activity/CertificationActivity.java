@@ -7,7 +7,7 @@ import com.dorvolin.sdk.stats.PageTracker;
 import com.dorvolin.sdk.base.view.BaseActivity;
 import com.dorvolin.sdk.callback.SessionManager;
 import com.dorvolin.sdk.core.listener.CertificationListener;
-import com.dorvolin.sdk.module.antiaddction.fragment.CertificationFragement;
+import com.dorvolin.sdk.module.antiaddction.fragment.CertificationFragment;
 import com.dorvolin.sdk.module.antiaddction.fragment.GameExperienceFragment;
 import com.dorvolin.sdk.module.login.LoginController;
 
@@ -78,13 +78,13 @@ public class CertificationActivity extends BaseActivity {
     }
 
     public void showCertificationFragment(boolean isForce) {
-        CertificationFragement certificationFragement = new CertificationFragement();
+        CertificationFragment certificationFragment = new CertificationFragment();
         Bundle bundle = new Bundle();
         bundle.putBoolean(FORCE_EXTRA, isForce);
         bundle.putBoolean(RECHARGE_EXTRA, isRecharge);
         bundle.putBoolean(LOGIN_EXTRA, isLogin);
-        certificationFragement.setArguments(bundle);
-        showFragment(certificationFragement, "certification_tag");
+        certificationFragment.setArguments(bundle);
+        showFragment(certificationFragment, "certification_tag");
     }
 
     public boolean isForce() {

@@ -7,7 +7,7 @@ import com.dorvolin.sdk.core.listener.CertificationListener;
 import com.dorvolin.sdk.base.view.BaseActivity;
 import com.dorvolin.sdk.callback.SessionManager;
 import com.dorvolin.sdk.stats.PageTracker;
-import com.dorvolin.sdk.module.antiaddction.fragment.CertificationFragement;
+import com.dorvolin.sdk.module.antiaddction.fragment.CertificationFragment;
 import com.dorvolin.sdk.module.antiaddction.fragment.GameExperienceFragment;
 import com.dorvolin.sdk.module.login.LoginController;
 
@@ -78,7 +78,7 @@ public class CertificationActivity extends BaseActivity {
      * login come from the current extras.
      */
     public void showCertificationFragment(boolean force) {
-        CertificationFragement fragment = new CertificationFragement();
+        CertificationFragment fragment = new CertificationFragment();
         Bundle args = new Bundle();
         args.putBoolean(FORCE_EXTRA, force);
         args.putBoolean(RECHARGE_EXTRA, isRecharge);

@@ -22,7 +22,7 @@ import com.dorvolin.sdk.util.ResourceUtil;
 /**
  * Real-name certification: name, id card number and submit; a close button unless forced.
  */
-public class CertificationFragement extends Fragment {
+public class CertificationFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
