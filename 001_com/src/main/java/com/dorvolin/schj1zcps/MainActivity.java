@@ -37,7 +37,7 @@ public class MainActivity extends Activity {
      * screenTopMargin = the display cutout's safe top inset, 0 without a cutout.
      */
     public void getCutoutInfo() {
-        WindowInsets insets = Build.VERSION.SDK_INT >= 28 ? getWindow().getDecorView().getRootWindowInsets() : null;
+        WindowInsets insets = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? getWindow().getDecorView().getRootWindowInsets() : null;
         DisplayCutout cutout = insets != null ? insets.getDisplayCutout() : null;
         screenTopMargin = cutout != null ? cutout.getSafeInsetTop() : 0;
     }

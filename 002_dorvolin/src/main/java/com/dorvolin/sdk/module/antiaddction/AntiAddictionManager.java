@@ -198,11 +198,11 @@ public class AntiAddictionManager {
             return;
         }
         Intent intent = new Intent(context, CertificationActivity.class);
-        intent.putExtra("is_force", isForce);
-        intent.putExtra("is_login", isLogin);
-        intent.putExtra("is_show_experience", isShowExperience);
-        intent.putExtra("play_time", playTime);
-        intent.putExtra("game_experience_msg", gameExperienceMsg);
+        intent.putExtra(CertificationActivity.FORCE_EXTRA, isForce);
+        intent.putExtra(CertificationActivity.LOGIN_EXTRA, isLogin);
+        intent.putExtra(CertificationActivity.SHOW_EXPERIENCE_EXTRA, isShowExperience);
+        intent.putExtra(CertificationActivity.PLAY_TIME_EXTRA, playTime);
+        intent.putExtra(CertificationActivity.GAME_EXPERIENCE_MSG_EXTRA, gameExperienceMsg);
         context.startActivity(intent);
     }
 
