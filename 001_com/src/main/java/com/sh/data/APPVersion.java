@@ -225,7 +225,7 @@ public class APPVersion {
 		JSONObject cur = null;
 		if (versionObj.has(version)) {
 			try {
-				cur = (JSONObject) versionObj.getJSONObject(version);
+				cur = versionObj.getJSONObject(version);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

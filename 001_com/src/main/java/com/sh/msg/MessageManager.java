@@ -42,12 +42,11 @@ public class MessageManager {
 	private String serverName = "无";
 
 	private void addCallBack(String msgId){
-		final String msg = msgId;
 		// msgId is captured so the shared handleMsg knows which interface fired.
 		nativeAndroid.setExternalInterface(msgId, new INativePlayer.INativeInterface(){
             @Override
             public void callback(String message) {
-                ins.handleMsg(msg, message);
+                ins.handleMsg(msgId, message);
             }
         });
 	}

@@ -3,7 +3,6 @@ package com.dorvolin.channel;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.dorvolin.sdk.core.AccountManager;
@@ -15,7 +14,6 @@ import com.dorvolin.template.api.ChannelSdkCallback;
 import com.dorvolin.template.api.IChannelSdk;
 import com.dorvolin.template.bean.OrderParam;
 import com.dorvolin.template.bean.PayParam;
-import com.dorvolin.template.bean.PayResult;
 import com.dorvolin.template.bean.RoleParam;
 import com.dorvolin.template.util.LogUtils;
 import com.dorvolin.template.util.ProcessUtils;
@@ -99,9 +97,8 @@ public class SSWLSdk implements IChannelSdk {
 
             @Override
             public void onPaySuccess() {
-                // The cast selects the PayResult overload; the callback always gets a null result
-                // here and must not dereference it.
-                initCallback.onPaySuccess((PayResult) null);
+                // The callback always gets a null result here and must not dereference it.
+                initCallback.onPaySuccess(null);
             }
 
             @Override
@@ -190,7 +187,7 @@ public class SSWLSdk implements IChannelSdk {
     public void onLaunchCreate(Activity activity) {
         // Only the launch activity's create step is forwarded, with no saved state; the other
         // launch hooks do nothing.
-        AccountManager.getInstance().onCreate(activity, (Bundle) null);
+        AccountManager.getInstance().onCreate(activity, null);
     }
 
     @Override

@@ -123,10 +123,10 @@ public class AccountService
 			// This is validation only. An id containing a dot, such as "12.5", goes through Float;
 			// any other id goes through Integer. A bad id throws before any request is built.
 			if(order_id.indexOf(".") != -1){
-				int parsed = (int) Float.valueOf(order_id).floatValue();				
+				Float.valueOf(order_id);
 			}
 			else{
-				int parsed = Integer.valueOf(order_id).intValue();
+				Integer.valueOf(order_id);
 			}
 		}
 		
@@ -171,21 +171,21 @@ public class AccountService
 						@Override
 						public void onFailure(int code, String msg)
 						{
-							PayEvent ms = ReportManager.getInstance().createPayEvent();
+							PayEvent event = ReportManager.getInstance().createPayEvent();
 							// The amount times 100 is truncated to an int, so 6.5 becomes 650.
-							ms.setAmount((int) (response.getAmount() * 100.0F)).setSuccess(true);
-							ReportManager.getInstance().reportPay(ms);
+							event.setAmount((int) (response.getAmount() * 100.0F)).setSuccess(true);
+							ReportManager.getInstance().reportPay(event);
 						}
 
 						@Override
 						public void onSuccess(BaseResponse reportResult)
 						{
-							ReportResponse dresponse = (ReportResponse) reportResult;
-							PrefsUtil.saveReportData(context, dresponse.getReportData());
+							ReportResponse reportResponse = (ReportResponse) reportResult;
+							PrefsUtil.saveReportData(context, reportResponse.getReportData());
 
-							PayEvent m = ReportManager.getInstance().createPayEvent();
-							m.setAmount((int) (response.getAmount() * 100.0F)).setSuccess(true);
-							ReportManager.getInstance().reportPay(m);
+							PayEvent event = ReportManager.getInstance().createPayEvent();
+							event.setAmount((int) (response.getAmount() * 100.0F)).setSuccess(true);
+							ReportManager.getInstance().reportPay(event);
 						}
 					});
 

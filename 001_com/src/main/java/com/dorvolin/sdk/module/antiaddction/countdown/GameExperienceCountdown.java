@@ -237,7 +237,7 @@ public class GameExperienceCountdown {
 
     private void initLayoutParams(final Activity activity) {
         layoutParams = new WindowManager.LayoutParams();
-        layoutParams.type = 1999;
+        layoutParams.type = WindowManager.LayoutParams.LAST_SUB_WINDOW;
         // 设置图片格式，效果为背景透明
         layoutParams.format = PixelFormat.RGBA_8888;
         // 设置浮动窗口不可聚焦（实现操作除浮动窗口外的其他可见窗口的操作）
@@ -253,8 +253,7 @@ public class GameExperienceCountdown {
         int x = coordinateMap.keyAt(0);
         if (x != -1) {
             layoutParams.x = x;
-            int y = coordinateMap.get(x);
-            layoutParams.y = y;
+            layoutParams.y = coordinateMap.get(x);
         } else {
             layoutParams.x = 0;
             layoutParams.y = 0;

@@ -40,8 +40,8 @@ public class AntiAddictionDialog2 extends BaseDialog {
 
         getWindow().setContentView(contentView);
 
-        messageView = (TextView) contentView.findViewById(ResourceUtil.getId(getContext(), "tv_remind"));
-        confirmButton = (Button) contentView.findViewById(ResourceUtil.getId(getContext(), "btn_confirm"));
+        messageView = contentView.findViewById(ResourceUtil.getId(getContext(), "tv_remind"));
+        confirmButton = contentView.findViewById(ResourceUtil.getId(getContext(), "btn_confirm"));
         messageView.setText(Html.fromHtml(message));
 
         // Not cancelable, so back or an outside touch cannot close it; only the button can.

@@ -28,14 +28,13 @@ public class HttpRequester {
 		final String contentType = conn.getContentType();
 		final long length = conn.getContentLength();
 		final InputStream is = new BufferedInputStream(getResponseStream(conn));
-		final HttpResponseData data = new HttpResponseData(contentType, length, is, conn);
-		return data;
+		return new HttpResponseData(contentType, length, is, conn);
 	}
 
 	private static void setFixedLengthMode(HttpURLConnection conn, long length) {
 		// Only API 19 and later accept a long here. Older releases take an int, so the length is
 		// narrowed and values above Integer.MAX_VALUE do not survive the cast.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			conn.setFixedLengthStreamingMode(length);
 		} else {
 			conn.setFixedLengthStreamingMode((int) length);
@@ -46,7 +45,7 @@ public class HttpRequester {
 		conn.setDoOutput(true);
 		String mime = null;
 		if (requestBody.getContentType() != null) {
-			mime = (requestBody.getContentType().toString());
+			mime = requestBody.getContentType().toString();
 		}
 		// add Content Type
 		if (mime != null) {

@@ -213,7 +213,7 @@ public class GameExperienceFloat {
         this.remainingMinutes = time;
         this.verifyType = verifyType;
         // -1 removes the overlay. 0 keeps the previous text. A positive value rewrites it. The
-        // verify link shows only for types 9 and 2.
+        // verify link shows only for the experience and force types.
         if (time == -1) {
             stop();
         } else {
@@ -221,7 +221,7 @@ public class GameExperienceFloat {
                 String tip = "可玩时长：<font color='red'><b>" + remainingMinutes + "</b></font>分钟";
                 timeText.setText(Html.fromHtml(tip));
             }
-            if (verifyType == 9 || verifyType == 2) {
+            if (verifyType == AntiAddictionManager.TYPE_EXPERIENCE || verifyType == AntiAddictionManager.TYPE_FORCE) {
                 verifyText.setVisibility(View.VISIBLE);
             } else {
                 verifyText.setVisibility(View.GONE);
@@ -291,8 +291,6 @@ public class GameExperienceFloat {
                         PrefsUtil.savePosition(application, layoutParams.x, layoutParams.y);
                         break;
                     case MotionEvent.ACTION_UP:
-                        int x = (int) event.getRawX();
-                        int y = (int) event.getRawY();
                         break;
                 }
 
